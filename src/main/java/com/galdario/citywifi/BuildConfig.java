@@ -1,0 +1,5 @@
+package com.galdario.citywifi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

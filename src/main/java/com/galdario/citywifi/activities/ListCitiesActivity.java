@@ -1,0 +1,26 @@
+package com.galdario.citywifi.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+
+import com.galdario.citywifi.R;
+import com.galdario.citywifi.fragments.ListCitiesFragment;
+
+public class ListCitiesActivity extends ActionBarActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_cities);
+        // Requests portrait by passing the Configuration constant, whose value is what
+        // setRequestedOrientation receives.
+        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores the existing one, so adding again would stack a second copy.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new ListCitiesFragment())
+                    .commit();
+        }
+    }
+}

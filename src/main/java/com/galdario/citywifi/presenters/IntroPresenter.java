@@ -1,0 +1,8 @@
+package com.galdario.citywifi.presenters;
+
+/**
+ * Presenter for the intro screen.
+ */
+public interface IntroPresenter {
+    public void onResume();
+}
