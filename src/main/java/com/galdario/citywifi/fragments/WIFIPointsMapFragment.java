@@ -11,6 +11,7 @@
 package com.galdario.citywifi.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -33,6 +34,8 @@ import com.galdario.citywifi.R;
 import com.galdario.citywifi.activities.MainMenuActivity;
 import com.galdario.citywifi.listeners.WIFIPointInformationDialogListener;
 import com.galdario.citywifi.model.WIFIPoint;
+import com.galdario.citywifi.presenters.WIFIPointsMapPresenter;
+import com.galdario.citywifi.presenters.WIFIPointsMapPresenterImpl;
 import com.galdario.citywifi.util.MessageUtil;
 import com.galdario.citywifi.views.WIFIPointsMapView;
 import com.google.android.gms.maps.CameraUpdate;
@@ -87,6 +90,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	 * keep-screen-on window flag.
 	 */
 	private MainMenuActivity mainMenuActivity; // La actividad main menu.
+	private WIFIPointsMapPresenter presenter; // Pide la ruta hasta el marcador elegido.
 	// El poliligno que dibuja la linea al centro del mapa durante la
 	// navegacion.
 	private Polyline polyline = null;
@@ -258,11 +262,11 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	}
 
 	/**
-	 * Estable la ruta que se seguira en el mapa.En revision.
+	 * Dibuja en el mapa la ruta que se seguira.
 	 */
 	@Override
 	public void setRoute(List<LatLng> routes) {
-
+		mapa.addPolyline(new PolylineOptions().addAll(routes).color(Color.BLUE));
 	}
 
 	@Override
@@ -417,6 +421,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 		double lat = 0;
 		double lng = 0;
 		mainMenuActivity = (MainMenuActivity) getActivity();
+		presenter = new WIFIPointsMapPresenterImpl(this, mainMenuActivity.getApplicationContext());
 		setHasOptionsMenu(true);
 		// If getMap returns null, no markers or camera are set, but the screen metrics below are
 		// still read.
@@ -676,6 +681,8 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 		// again.
 		if (location != null) {
 			LatLng bloque = currentMarker.getPosition();
+			presenter.loadRoute(new LatLng(location.getLatitude(), location.getLongitude()),
+					bloque, true, "walking");
 			Location bloqueLocation = new Location("");
 			bloqueLocation.setLatitude(bloque.latitude);
 			bloqueLocation.setLongitude(bloque.longitude);
