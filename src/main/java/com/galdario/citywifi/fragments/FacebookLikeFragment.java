@@ -1,0 +1,23 @@
+package com.galdario.citywifi.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.galdario.citywifi.util.Constants;
+
+/**
+ * Shows the app's Facebook page, where the user can like it.
+ */
+public class FacebookLikeFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		WebView webView = new WebView(getActivity());
+		webView.loadUrl(Constants.APP_FACEBOOK_URL);
+		return webView;
+	}
+}
