@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -34,7 +35,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static void click(android.app.AlertDialog dialog, int button) {
+    protected static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
     }

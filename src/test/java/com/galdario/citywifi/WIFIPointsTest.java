@@ -16,7 +16,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class WIFIPointsTest extends AppTest {
 
@@ -145,7 +145,7 @@ public class WIFIPointsTest extends AppTest {
 
     @Test
     public void spanishDevicesListTheSpanishDistrictNames() {
-        java.util.Locale.setDefault(new java.util.Locale("es"));
+        Locale.setDefault(new Locale("es"));
         AlertDialog dialog = searchDialog(open(mainMenu("1"), 2));
         assertEquals(List.of("Casco Antiguo", "La Macarena", "Triana"), districts(dialog).stream().sorted().toList());
     }
