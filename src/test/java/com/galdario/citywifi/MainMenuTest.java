@@ -3,6 +3,7 @@ package com.galdario.citywifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,12 @@ public class MainMenuTest extends AppTest {
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Constants.MARKET_LINK + "com.galdario.citywifi", intent.getDataString());
+
+        // Without a store app nothing opens, and the menu goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu.selectItem(6);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertFalse(menu.isFinishing());
     }
 
     @Test
@@ -128,6 +135,9 @@ public class MainMenuTest extends AppTest {
         Intent chooser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Choose a mail app", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull("any mail app may answer", mail.getComponent());
+        assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test

@@ -48,6 +48,11 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
     private String[] iconosMenuMore;
 
     private int position;
+    /**
+     * El id de la ultima pantalla mostrada; rate, contact and the Facebook dialog show none, so a
+     * recreation does not open them again.
+     */
+    private int shownPosition;
 
     private ActionBar actionBar;
 
@@ -62,7 +67,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("position", position);
+        outState.putInt("position", shownPosition);
     }
 
     @Override
@@ -186,9 +191,12 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
             case 201:
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                // Throws ActivityNotFoundException when no store app handles market links; no
-                // fragment is replaced here.
-                startActivity(intent);
+                // No fragment is replaced here.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    // No store app handles market links: nothing opens.
+                }
                 break;
             case 202:
                 fragment = new AboutUsFragment ();
@@ -201,7 +209,9 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
                     intent.setData(Uri.parse("contact@mail.example"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    // Falls back to a chooser when the direct mail compose activity is missing.
+                    // Falls back to a chooser of any mail app when the direct mail compose activity
+                    // is missing.
+                    intent.setComponent(null);
                     startActivity(Intent.createChooser(intent, this.getResources().getString(R.string.facebook_select_mail_client)));
                 }
                 break;
@@ -220,6 +230,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
         // Ids that launch another activity or a dialog leave fragment null and keep the current
         // content.
         if (fragment != null) {
+            shownPosition = position;
             fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .replace(R.id.content_frame, fragment)
