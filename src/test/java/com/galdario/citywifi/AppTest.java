@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -51,9 +52,14 @@ public abstract class AppTest {
 
     /** The main menu as the splash opens it with the given city saved. */
     protected static MainMenuActivity mainMenu(String city) {
+        return mainMenuController(city).get();
+    }
+
+    /** The same, with the controller that pauses, resumes or recreates it. */
+    protected static ActivityController<MainMenuActivity> mainMenuController(String city) {
         PreferencesUtil.setPreferenceCity(RuntimeEnvironment.getApplication(), city);
-        MainMenuActivity activity = Robolectric.setupActivity(MainMenuActivity.class);
+        ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 }

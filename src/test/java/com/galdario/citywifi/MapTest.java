@@ -20,6 +20,7 @@ import android.view.WindowManager;
 
 import com.galdario.citywifi.activities.MainMenuActivity;
 import com.galdario.citywifi.fragments.WIFIPointsMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -27,6 +28,7 @@ import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,6 +38,7 @@ import java.util.List;
 
 public class MapTest extends AppTest {
 
+    private ActivityController<MainMenuActivity> controller;
     private MainMenuActivity menu;
     private WIFIPointsMapFragment mapFragment;
     private GoogleMap map;
@@ -44,7 +47,8 @@ public class MapTest extends AppTest {
 
     @Before
     public void openTheMapOfAllPoints() {
-        menu = mainMenu("1");
+        controller = mainMenuController("1");
+        menu = controller.get();
         mapFragment = page(allPoints(menu), WIFIPointsMapFragment.class);
         map = mapFragment.getMap();
         options = new RoboMenu(menu);
@@ -69,6 +73,17 @@ public class MapTest extends AppTest {
     private static void assertAt(LatLng expected, LatLng actual) {
         assertEquals(expected.latitude, actual.latitude, 1e-5);
         assertEquals(expected.longitude, actual.longitude, 1e-5);
+    }
+
+    /** The route drawn last. */
+    private Polyline route() {
+        Polyline route = null;
+        for (Polyline polyline : map.getPolylines()) {
+            if (polyline.getColor() == Color.BLUE) {
+                route = polyline;
+            }
+        }
+        return route;
     }
 
     private boolean keepsScreenOn() {
@@ -125,19 +140,51 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void aZoomWhileGuidingBeforeTheFirstFixDrawsNoLine() {
+        mapFragment.onMarkerClick(map.getMarkers().get(2));
+        choose(R.id.mnu_navigate_to);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 15));
+        assertTrue(map.getPolylines().isEmpty());
+    }
+
+    @Test
+    public void guidingAgainToAnotherMarkerFramesAndRoutesFromTheNewFix() {
+        mapFragment.onMarkerClick(map.getMarkers().get(0));
+        choose(R.id.mnu_navigate_to);
+        fix(menu, location(LocationManager.GPS_PROVIDER, 37.3820, -6.0033));
+        choose(R.id.mnu_navigate_to);
+
+        Marker other = map.getMarkers().get(3);
+        mapFragment.onMarkerClick(other);
+        choose(R.id.mnu_navigate_to);
+        fix(menu, location(LocationManager.GPS_PROVIDER, 37.3900, -5.9900));
+        assertAt(new LatLng(37.3900, -5.9900), map.getCameraPosition().target);
+        List<LatLng> route = route().getPoints();
+        assertAt(new LatLng(37.3900, -5.9900), route.get(0));
+        assertAt(other.getPosition(), route.get(route.size() - 1));
+    }
+
+    @Test
+    public void guidingGoesOnAfterThePauseOfTheScreen() {
+        mapFragment.onMarkerClick(map.getMarkers().get(2));
+        choose(R.id.mnu_navigate_to);
+        fix(menu, location(LocationManager.GPS_PROVIDER, 37.3875, -5.9945));
+        controller.pause().resume();
+        idle();
+        assertTrue(keepsScreenOn());
+        assertFalse(map.getUiSettings().isScrollGesturesEnabled());
+        fix(menu, location(LocationManager.GPS_PROVIDER, 37.3890, -5.9950));
+        assertAt(new LatLng(37.3890, -5.9950), map.getCameraPosition().target);
+    }
+
+    @Test
     public void guidingDrawsTheRouteFromTheFirstFixToTheMarker() {
         Marker target = map.getMarkers().get(0);
         mapFragment.onMarkerClick(target);
         choose(R.id.mnu_navigate_to);
         fix(menu, location(LocationManager.GPS_PROVIDER, 37.3820, -6.0033));
 
-        Polyline route = null;
-        for (Polyline polyline : map.getPolylines()) {
-            if (polyline.getColor() == Color.BLUE) {
-                route = polyline;
-            }
-        }
-        List<LatLng> points = route.getPoints();
+        List<LatLng> points = route().getPoints();
         assertTrue(points.size() >= 2);
         assertAt(new LatLng(37.3820, -6.0033), points.get(0));
         assertAt(target.getPosition(), points.get(points.size() - 1));

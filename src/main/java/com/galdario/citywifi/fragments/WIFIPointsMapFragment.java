@@ -132,8 +132,8 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 										// en la posicion apropiada.
 	private Boolean animating = false; // Indica si se esta animando la camara.
 	/**
-	 * Last fix from the map's my-location layer, null until the first fix. zoomBloque waits for
-	 * it, and updatePolyline reads it directly.
+	 * Last fix from the map's my-location layer, null until the first fix of each guiding session.
+	 * zoomBloque waits for it, and updatePolyline reads it directly.
 	 */
 	private Location location = null; // La locacion actual.
 	// Las metricas de la pantalla.
@@ -184,6 +184,8 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 			mapa.setOnMarkerClickListener(this);
 			mapa.setOnInfoWindowClickListener(this);
 			mapa.setOnMapClickListener(this);
+			// Takes up again the guiding that onPause released.
+			startGuiding();
 		}
 	}
 
@@ -199,7 +201,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 			mapa.setOnInfoWindowClickListener(null);
 			mapa.setOnMapClickListener(null);
 			// Releases the sensors and the screen-on flag if guiding, and re-enables the map
-			// gestures either way.
+			// gestures either way; guiding stays set, so onResume starts it again.
 			stopGuiding();
 		}
 	}
@@ -359,9 +361,9 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 				// Unwraps the stored bearing so the filter takes the short way round. With azimut
 				// 170 and bearing -175, bearing becomes 185, and lowPass gives 185 + 0.2 × (170 −
 				// 185) = 182 instead of swinging back through zero.
-				if (azimut > 90 && bearing < 0)
+				if (azimut - bearing > 180)
 					bearing = bearing + 360;
-				else if (azimut < -90 && bearing > 0)
+				else if (azimut - bearing < -180)
 					bearing = bearing - 360;
 
 				bearing = lowPass(azimut, bearing);
@@ -406,9 +408,9 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 
 	@Override
 	public void onCameraChange(CameraPosition position) {
-		// Redrawn on every camera move while guiding, because the far end of the line comes from
-		// the top edge of the current screen.
-		if (guiding)
+		// Redrawn on every camera move while guiding once a fix has come, because the far end of
+		// the line comes from the top edge of the current screen.
+		if (guiding && location != null)
 			updatePolyline();
 	}
 
@@ -544,9 +546,12 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 						.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 			}
 
-			// Dropping old readings makes the heading wait for fresh values from both sensors.
+			// Dropping old readings makes the heading wait for fresh values from both sensors, and
+			// the camera wait for a fresh fix to frame the user and the marker again.
 			accelerometerValues = null;
 			magnetometerValues = null;
+			positioned = false;
+			location = null;
 
 			// Enable the accelerometer and magnetometer sensors:
 			sensorManager.registerListener(this, accelerometer,
@@ -610,8 +615,11 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 					longitude = location.getLongitude();
 				} else
 					bearing = position.bearing; // Gets the camera's most recently used bearing, so it can be applied to the next CameraPosition.
-			} else
+			} else {
 				zoomBloque(); // Zoom according to the distance between the user location and the tapped bloque.
+				// zoomBloque animates the camera itself; a move now would cut that animation short.
+				return;
+			}
 
 			CameraPosition cameraPosition = new CameraPosition.Builder()
 					.target(new LatLng(latitude, longitude))
