@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,11 @@ public class WIFIPointsTest extends AppTest {
     static WIFIPointsFragment open(MainMenuActivity menu, int position) {
         menu.selectItem(position);
         idle();
-        return (WIFIPointsFragment) menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (WIFIPointsFragment) content(menu);
+    }
+
+    static Fragment content(MainMenuActivity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     static AlertDialog searchDialog(WIFIPointsFragment points) {
@@ -141,6 +146,24 @@ public class WIFIPointsTest extends AppTest {
         GoogleMap map = page(points, WIFIPointsMapFragment.class).getMap();
         assertEquals(List.of("Plaza del Altozano 3", "Calle Betis 12"), titles(map));
         assertEquals(13, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void recreationWithTheSearchDialogOrThePointDetailsShownRebuildsTheScreen() {
+        ActivityController<MainMenuActivity> controller = mainMenuController("1");
+        open(controller.get(), 2);
+        controller.recreate();
+        idle();
+        WIFIPointsFragment points = (WIFIPointsFragment) content(controller.get());
+        assertEquals(3, districts(searchDialog(points)).size());
+
+        click(searchDialog(points), AlertDialog.BUTTON_POSITIVE);
+        WIFIPointsListFragment list = page(points, WIFIPointsListFragment.class);
+        ((ListView) list.getView().findViewById(android.R.id.list)).performItemClick(null, 4, 4);
+        assertTrue(details(list).isShowing());
+        controller.recreate();
+        idle();
+        assertTrue(searchDialog((WIFIPointsFragment) content(controller.get())).isShowing());
     }
 
     @Test

@@ -36,6 +36,9 @@ implements DialogInterface.OnClickListener {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
 		String text;
+		// A dialog that the system recreates gets back the point that it saved.
+		if (savedInstanceState != null)
+			wifiPoint = (WIFIPoint) savedInstanceState.getSerializable("wifiPoint");
 		resource = getResources();
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -97,6 +100,12 @@ implements DialogInterface.OnClickListener {
 
 	public void setWIFIPoint(WIFIPoint wifiPoint) {
 		this.wifiPoint = wifiPoint;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("wifiPoint", wifiPoint);
 	}
 
 	@Override

@@ -108,6 +108,10 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 
 	@Override
 	public void setDistricts(List<District> districts) {
+		// The districts can come after this screen was replaced, as when a recreated activity
+		// rebuilds its screen; a removed fragment can show no dialog.
+		if (!isAdded())
+			return;
 		WIFIPointsSearchDialogFragment dialogFragment = new WIFIPointsSearchDialogFragment();
 		HashMap<String, String> districtsMap = new HashMap<String, String>();
 		for(District district : districts){

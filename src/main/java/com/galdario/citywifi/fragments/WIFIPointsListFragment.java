@@ -43,7 +43,18 @@ implements AdapterView.OnItemClickListener, WIFIPointInformationDialogListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A fragment that the system recreates gets back the points that it saved.
+		if (savedInstanceState != null)
+			setWIFIPoints((List<WIFIPoint>) savedInstanceState.getSerializable("wifiPoints"),
+					savedInstanceState.getBoolean("near"));
 		initialize();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("wifiPoints", new ArrayList<WIFIPoint>(wifiPoints));
+		outState.putBoolean("near", near);
 	}
 	
 	public void setWIFIPoints(List<WIFIPoint> wifiPoints, boolean near){

@@ -167,9 +167,23 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A fragment that the system recreates gets back the points that it saved.
+		if (savedInstanceState != null)
+			setWIFIPoints((List<WIFIPoint>) savedInstanceState.getSerializable("wifiPoints"),
+					savedInstanceState.getBoolean("near"), savedInstanceState.getInt("zoom"),
+					(Location) savedInstanceState.getParcelable("currentLocation"));
 		// Runs here so the host activity is attached when initialize casts it and asks for the
 		// map.
 		initialize();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("wifiPoints", new ArrayList<WIFIPoint>(wifiPoints));
+		outState.putBoolean("near", near);
+		outState.putInt("zoom", zoom);
+		outState.putParcelable("currentLocation", currentLocation);
 	}
 
 	@Override

@@ -71,6 +71,9 @@ public class WIFIPointsSearchDialogFragment extends DialogFragment implements
 		spnType.setOnItemSelectedListener(this);
 		spnDistricts.setOnItemSelectedListener(this);
 
+		// A dialog that the system recreates gets back the districts that it saved.
+		if (savedInstanceState != null)
+			setDistricts((HashMap<String, String>) savedInstanceState.getSerializable("districts"));
 		ArrayAdapter<String> arrayDistricts = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item,
 				districtsList);
@@ -95,6 +98,12 @@ public class WIFIPointsSearchDialogFragment extends DialogFragment implements
 		b.setOnClickListener(this);
 
 		return dialog;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("districts", districtsMap);
 	}
 
 	/**

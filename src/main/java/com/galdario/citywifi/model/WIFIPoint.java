@@ -2,11 +2,13 @@ package com.galdario.citywifi.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * WIFI point record parsed by Gson; the SerializedName keys must match the server field names.
  * The distance is filled only by the search in an area.
  */
-public class WIFIPoint {
+public class WIFIPoint implements Serializable {
     @SerializedName("Nombre")
     private String nombre;
     @SerializedName("Calle")
