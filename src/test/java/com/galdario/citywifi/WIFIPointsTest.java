@@ -149,6 +149,13 @@ public class WIFIPointsTest extends AppTest {
     }
 
     @Test
+    public void aDistrictIdWithSpacesAndAnAmpersandLoadsItsPoints() {
+        WIFIPointsFragment points = open(mainMenu("3"), 2);
+        searchDistrict(searchDialog(points), "Santa Croce");
+        assertEquals(List.of("Piazza di Santa Croce 16"), titles(page(points, WIFIPointsMapFragment.class).getMap()));
+    }
+
+    @Test
     public void recreationWithTheSearchDialogOrThePointDetailsShownRebuildsTheScreen() {
         ActivityController<MainMenuActivity> controller = mainMenuController("1");
         open(controller.get(), 2);
@@ -214,7 +221,13 @@ public class WIFIPointsTest extends AppTest {
         assertEquals("500 m", shadowOf(ranges).getItems()[0].toString());
         shadowOf(ranges).clickOnItem(0);
         idle();
-        fix(menu, location(LocationManager.NETWORK_PROVIDER, SPOT_LAT, SPOT_LON));
+        // A second fix comes before the answer to the first.
+        Location later = location(LocationManager.NETWORK_PROVIDER, SPOT_LAT, SPOT_LON);
+        later.setTime(later.getTime() + 11000);
+        later.setElapsedRealtimeNanos(later.getElapsedRealtimeNanos() + 11000000000L);
+        shadowOf((LocationManager) menu.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location(LocationManager.NETWORK_PROVIDER, SPOT_LAT, SPOT_LON));
+        fix(menu, later);
 
         GoogleMap map = page(points, WIFIPointsMapFragment.class).getMap();
         assertEquals(List.of("Your current location", "Plaza Nueva", "Catedral"), titles(map));

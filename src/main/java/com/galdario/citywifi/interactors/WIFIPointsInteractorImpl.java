@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -87,13 +89,14 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
             }
         } );
         String cityID = PreferencesUtil.getPreferenceCity(context);
-        task.execute("http://api.wifiserver.example/newwifi/GetWifiPointsByDistrict?ciudad=param1&distrito=param2".replace("param1",cityID).replace("param2",districtName));
+        task.execute("http://api.wifiserver.example/newwifi/GetWifiPointsByDistrict?ciudad=param1&distrito=param2".replace("param1",cityID).replace("param2",Uri.encode(districtName)));
 
     }
 
     @Override
     public void loadWIFIPoints(final int rango,final OnWIFIPointsFinishedListener listener){
         task = new GetJSONAsync(context);
+        final GetJSONAsync nearTask = task;
         //SE OBTIENEN LOS PUNTOS WIFI CERCANOS A LA UBICACIÓN ACTUAL.
         task.setDataDownloadListener(new GetJSONAsync.GetJSONListener() {
             @Override
@@ -120,9 +123,12 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
 
         locListener = new LocationListener() {
             public void onLocationChanged(Location location) {
+                // The task of this load runs once, on the first fix; later fixes find it started.
+                if (nearTask.getStatus() != AsyncTask.Status.PENDING)
+                    return;
                 currentlocation = location;
                 String cityID = PreferencesUtil.getPreferenceCity(context);
-                task.execute("http://api.wifiserver.example/newwifi/GetWifiPointsInArea?ciudad=param1&lat=param2&lon=param3&rango=param4".replace("param1",cityID).replace("param2",Double.toString(location.getLatitude()))
+                nearTask.execute("http://api.wifiserver.example/newwifi/GetWifiPointsInArea?ciudad=param1&lat=param2&lon=param3&rango=param4".replace("param1",cityID).replace("param2",Double.toString(location.getLatitude()))
                         .replace("param3",Double.toString(location.getLongitude()))
                         .replace("param4",Integer.toString(rango)));
             }
