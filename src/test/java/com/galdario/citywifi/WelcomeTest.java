@@ -23,6 +23,7 @@ import com.galdario.citywifi.util.PreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -41,6 +42,22 @@ public class WelcomeTest extends AppTest {
         waitSplash(Duration.ofMillis(100));
         next(splash, ListCitiesActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aPauseStopsTheWaitAndTheResumeWaitsAgainForOneOpening() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity splash = controller.get();
+        waitSplash(Duration.ofSeconds(1));
+        controller.pause();
+        waitSplash(Duration.ofSeconds(3));
+        assertNull("nothing opens behind the user's back", shadowOf(splash).peekNextStartedActivity());
+        controller.resume();
+        waitSplash(Duration.ofSeconds(1));
+        controller.pause().resume();
+        waitSplash(Duration.ofSeconds(3));
+        next(splash, ListCitiesActivity.class);
+        assertNull("opened once", shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 	private Activity welcomeActivity; // That allows access to UI widgets in
 										// welcome view, make a reference to
 										// Welcome.
+	private Handler handler = new Handler(); // Espera los 3 segundos.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,14 +73,21 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 		//si no hay datos moviles ni wifi en la conexion
 		if (!con3g && !conWifi) {
 			// The check repeats on every resume, for example when returning from settings. So
-			// either the dialog reappears, or another run is posted 3000 ms later.
+			// either the dialog reappears, or another run is posted 3000 ms later; onPause
+			// withdraws a run that has not come yet.
 			NoNetworkDialogFragment dialog=new NoNetworkDialogFragment();
 			dialog.show(getChildFragmentManager(), "noNetworkDialog");
 		} else {
 			// espera 3 segundos para ejecutar el metodo
-			new Handler().postDelayed(this, 3000);
+			handler.postDelayed(this, 3000);
 		}
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		handler.removeCallbacks(this);
 	}
 
 	@Override
@@ -98,7 +106,7 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 
 	@Override
 	public void run() {
-		// Runs on the thread whose Handler was created in onResume, 3 s after the resume.
+		// Runs on the thread that created the fragment and its Handler, 3 s after the resume.
 		presenter.getLastCity();
 	}
 
