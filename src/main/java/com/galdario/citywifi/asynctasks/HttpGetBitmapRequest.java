@@ -3,6 +3,7 @@ package com.galdario.citywifi.asynctasks;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -29,11 +30,14 @@ class HttpGetBitmapRequest {
         // stops two requests from overwriting it at once.
         urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod("GET");
+        InputStream in = urlConnection.getInputStream();
         try {
             // decodeStream returns null for data that is not an image.
-            bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            in.close();
         }
         return bitmap;
     }
