@@ -25,6 +25,7 @@ import com.galdario.citywifi.navdrawer.NavDrawerAdapter;
 import com.galdario.citywifi.navdrawer.NavDrawerItem;
 import com.galdario.citywifi.navdrawer.NavMenuItem;
 import com.galdario.citywifi.navdrawer.NavMenuSection;
+import com.galdario.citywifi.util.Constants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -126,8 +127,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
 
     @Override
     public void onLikeClick () {
-        // 205 is the id the fragment switch maps to FacebookLikeFragment.
-        position = 205;
+        position = Constants.FACEBOOK_LIKE_FRAGMENT_ID;
         selectFragmentToShow();
     }
 
@@ -190,7 +190,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
                 break;
             case 201:
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                intent.setData(Uri.parse(Constants.MARKET_LINK + getPackageName()));
                 // No fragment is replaced here.
                 try {
                     startActivity(intent);

@@ -18,6 +18,7 @@ import com.galdario.citywifi.R;
 import com.galdario.citywifi.activities.MainMenuActivity;
 import com.galdario.citywifi.presenters.IntroPresenter;
 import com.galdario.citywifi.presenters.IntroPresenterImpl;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.views.IntroView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -54,7 +55,7 @@ public class HomeFragment extends Fragment implements IntroView {
 	public void onResume() {
 		super.onResume();
 		// Resume the AdView.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView.resume();
 		}
 		// The progress header is shown again on every resume, because presenter.onResume() is
@@ -67,7 +68,7 @@ public class HomeFragment extends Fragment implements IntroView {
 	public void onPause() {
 		super.onPause();
 		// Pause the AdView.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView.pause();
 		}
 	}
@@ -98,7 +99,7 @@ public class HomeFragment extends Fragment implements IntroView {
 		// nothing.
 		lblInfoHtml.setMovementMethod(LinkMovementMethod.getInstance());
 		// Locate the AdView in the layout
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView = (AdView) getView().findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

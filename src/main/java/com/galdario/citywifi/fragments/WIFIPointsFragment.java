@@ -23,6 +23,7 @@ import com.galdario.citywifi.model.District;
 import com.galdario.citywifi.model.WIFIPoint;
 import com.galdario.citywifi.presenters.WIFIPointsPresenter;
 import com.galdario.citywifi.presenters.WIFIPointsPresenterImpl;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.views.WIFIPointsView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -67,7 +68,7 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 	public void onResume() {
 		super.onResume();
 		// Resume the AdView.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView.resume();
 		}
 	}
@@ -76,7 +77,7 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 	public void onPause() {
 		super.onPause();
 		// Pause the AdView.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView.pause();
 		}
 	}
@@ -118,7 +119,7 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 			Locale locale = Locale.getDefault();
 			// For a Spanish default locale the map is keyed by the Spanish district name. Two
 			// districts with the same display name collapse into one entry, and the last id wins.
-			if(locale.getLanguage().equals("es")){
+			if(locale.getLanguage().equals(Constants.LENGUAGE_ES)){
 				districtsMap.put(district.getNombreES(), district.getId());
 			}else{
 				districtsMap.put(district.getNombre(), district.getId());
@@ -216,7 +217,7 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 			initializeNearDialog();
 		}
 		// Locate the AdView in the layout
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Constants.APP_MIN_VERSION){
 			adView = (AdView) getView().findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

@@ -36,6 +36,7 @@ import com.galdario.citywifi.listeners.WIFIPointInformationDialogListener;
 import com.galdario.citywifi.model.WIFIPoint;
 import com.galdario.citywifi.presenters.WIFIPointsMapPresenter;
 import com.galdario.citywifi.presenters.WIFIPointsMapPresenterImpl;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.util.MessageUtil;
 import com.galdario.citywifi.views.WIFIPointsMapView;
 import com.google.android.gms.maps.CameraUpdate;
@@ -118,7 +119,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	 * While positioned, this is read back from the camera so the current zoom carries over.
 	 * zoomBloque sets it from the user-to-marker distance, capped at 17.
 	 */
-	private float zoomTracking = 14; // El zoom cuando la navegacion esta activa.
+	private float zoomTracking = Constants.ZOOM_TRACKING_WIFI_POINTS; // El zoom cuando la navegacion esta activa.
 
 	/**
 	 * Created on the first reading and reset to null when guiding starts or stops. A heading is
@@ -712,8 +713,8 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 			// Subtracts one more level, so the 1000 m example gives 13. The cap stops short
 			// distances from zooming past 17.
 			zoomTracking = calculateZoomLevel(meters) - 1;
-			if (zoomTracking > 17)
-				zoomTracking = 17;
+			if (zoomTracking > Constants.ZOOM_MAX_TRACKING_WIFI_POINTS)
+				zoomTracking = Constants.ZOOM_MAX_TRACKING_WIFI_POINTS;
 			CameraPosition cameraPosition = new CameraPosition.Builder()
 					.target(new LatLng(latitude, longitude))
 					// Centers the map to the new center.

@@ -26,6 +26,7 @@ import com.galdario.citywifi.activities.MainMenuActivity;
 import com.galdario.citywifi.listeners.NoNetworkDialogListener;
 import com.galdario.citywifi.presenters.WelcomePresenter;
 import com.galdario.citywifi.presenters.WelcomePresenterImpl;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.util.Util;
 import com.galdario.citywifi.views.WelcomeView;
 
@@ -79,7 +80,7 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 			dialog.show(getChildFragmentManager(), "noNetworkDialog");
 		} else {
 			// espera 3 segundos para ejecutar el metodo
-			handler.postDelayed(this, 3000);
+			handler.postDelayed(this, Constants.SPLASH_DISPLAY_LENGHT);
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galdario.citywifi.asynctasks.GetJSONAsync;
 import com.galdario.citywifi.listeners.OnListCitiesFinishedListener;
 import com.galdario.citywifi.model.City;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.util.PreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,11 +39,11 @@ public class CitiesInteractorImpl implements CitiesInteractor {
                     data=new HashMap<String,String>();
                     data.put("id",Integer.toString(city.getId()));
                     Locale locale = Locale.getDefault();
-                    if (locale.getLanguage().equals("es")){
+                    if (locale.getLanguage().equals(Constants.LENGUAGE_ES)){
                         data.put("name",city.getNombreES());
-                    } else if (locale.getLanguage().equals("en")){
+                    } else if (locale.getLanguage().equals(Constants.LENGUAGE_EN)){
                         data.put("name",city.getNombreEN());
-                    } else if (locale.getLanguage().equals("fr")){
+                    } else if (locale.getLanguage().equals(Constants.LENGUAGE_FR)){
                         data.put("name",city.getNombreFR());
                     } else {
                         data.put("name",city.getNombreES());

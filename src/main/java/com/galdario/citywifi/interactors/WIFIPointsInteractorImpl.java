@@ -14,6 +14,7 @@ import com.galdario.citywifi.listeners.OnWIFIPointsFinishedListener;
 import com.galdario.citywifi.listeners.OnWIFIPointsMapFinishedListener;
 import com.galdario.citywifi.model.District;
 import com.galdario.citywifi.model.WIFIPoint;
+import com.galdario.citywifi.util.Constants;
 import com.galdario.citywifi.util.PreferencesUtil;
 import com.galdario.citywifi.util.Util;
 import com.google.android.gms.maps.model.LatLng;
@@ -48,7 +49,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
                 Gson gson = new Gson();
                 ArrayList<WIFIPoint> points = gson.fromJson(result, new TypeToken<ArrayList<WIFIPoint>>() {
                 }.getType());
-                listener.onLoadWIFIPointsFinished(points,12);
+                listener.onLoadWIFIPointsFinished(points, Constants.ZOOM_CITY_WIFI_POINTS);
             }
 
             @Override
@@ -75,7 +76,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
                 Gson gson = new Gson();
                 ArrayList<WIFIPoint> points = gson.fromJson(result, new TypeToken<ArrayList<WIFIPoint>>() {
                 }.getType());
-                listener.onLoadWIFIPointsFinished(points,13);
+                listener.onLoadWIFIPointsFinished(points, Constants.ZOOM_DISTRICT_WIFI_POINTS);
             }
 
             @Override
@@ -105,7 +106,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
                 ArrayList<WIFIPoint> points = gson.fromJson(result, new TypeToken<ArrayList<WIFIPoint>>() {
                 }.getType());
                 locManager.removeUpdates(locListener);
-                listener.onLoadNearWIFIPointsFinished(points, currentlocation,14);
+                listener.onLoadNearWIFIPointsFinished(points, currentlocation, Constants.ZOOM_NEAR_WIFI_POINTS);
             }
 
             @Override
@@ -137,7 +138,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
             public void onProviderDisabled(String provider){}
         };
         locManager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, 10000, 0, locListener);
+                LocationManager.NETWORK_PROVIDER, Constants.LOCATION_MIN_TIME, 0, locListener);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
                 task.cancel(true);
             }
         } );
-        task.execute("http://maps.googleapis.com/maps/api/directions/json?origin=param1,param2&destination=param3,param4&sensor=param5&mode=param6".replace("param1",Double.toString(origin.latitude)).replace("param2",Double.toString(origin.longitude))
+        task.execute(Constants.WEBSERVICE_GET_ROUTE.replace("param1",Double.toString(origin.latitude)).replace("param2",Double.toString(origin.longitude))
                 .replace("param3", Double.toString(destination.latitude)).replace("param4",Double.toString(destination.longitude))
                 .replace("param5",Boolean.toString(sensor)).replace("param6",mode));
     }
