@@ -1,6 +1,6 @@
 package com.galdario.citywifi.activities;
 
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
@@ -12,9 +12,7 @@ public class ListCitiesActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_cities);
-        // Requests portrait by passing the Configuration constant, whose value is what
-        // setRequestedOrientation receives.
-        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the existing one, so adding again would stack a second copy.
         if (savedInstanceState == null) {

@@ -2,7 +2,7 @@ package com.galdario.citywifi.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,7 +133,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
 
     private void inicialize () {
         // Interistitial ad.
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(getString(R.string.add_intersticial_id));
             AdRequest adRequest = new AdRequest.Builder()
@@ -152,7 +152,7 @@ public class MainMenuActivity extends AbstractNavDrawerActivity implements Faceb
             });
         }
 
-        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Must be set before selectItem, since selecting a drawer item reaches
         // selectFragmentToShow, which dereferences actionBar.
         actionBar = getSupportActionBar();

@@ -74,7 +74,7 @@ implements DialogInterface.OnClickListener {
 		lblCP.setText(Html.fromHtml(text));
 		// On API levels below 14 the labels are forced to white text, keeping them readable
 		// against the older dialog theme background.
-		if(Build.VERSION.SDK_INT < 14){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			lblName.setTextColor(resource.getColor(android.R.color.white));
 			lblCalle.setTextColor(resource.getColor(android.R.color.white));
 			lblDistrict.setTextColor(resource.getColor(android.R.color.white));

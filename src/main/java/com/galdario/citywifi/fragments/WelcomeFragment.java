@@ -66,11 +66,10 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// los dispositivos sin datos moviles no tienen esta red
 		NoNetworkDialogFragment dialogUnused = null;
-		// Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi networks. Only the mobile entry
-		// is null-checked, since devices without mobile data have none.
-		NetworkInfo mobile = cm.getNetworkInfo(0);
+		// Only the mobile entry is null-checked, since devices without mobile data have none.
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean con3g = mobile != null && mobile.isConnectedOrConnecting();
-		boolean conWifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
+		boolean conWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 		//si no hay datos moviles ni wifi en la conexion
 		if (!con3g && !conWifi) {
 			// The check repeats on every resume, for example when returning from settings. So
