@@ -172,7 +172,7 @@ DialogInterface.OnClickListener, WIFIPointsSearchDialogListener {
 			// Keeps only digits and dots from the item text. For example, with a unit suffix
 			// appended, "500 m" becomes "500". A label with a decimal point would make parseInt
 			// throw.
-			String rango = ""+( (String) lv.getAdapter().getItem(which) ).replaceAll("[^\\d.]", "");
+			String rango = ((String) lv.getAdapter().getItem(which)).replaceAll("[^\\d.]", "");
 			linlaHeaderProgress.setVisibility(View.VISIBLE);
 			// The tabs are added again on each search; initialize removed all tabs only once, at
 			// start-up.

@@ -755,7 +755,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	private float lowPass(float input, float output) {
 		// Moves a fifth of the way toward the new value on each call. For example, output 80 and
 		// input 90 give 82.
-		float alpha = (float) 0.2;
+		float alpha = 0.2f;
 		return output + alpha * (input - output);
 	}
 

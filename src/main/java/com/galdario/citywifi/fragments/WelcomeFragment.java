@@ -65,8 +65,6 @@ public class WelcomeFragment extends Fragment implements WelcomeView, Runnable, 
 		ConnectivityManager cm = (ConnectivityManager) welcomeActivity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// los dispositivos sin datos moviles no tienen esta red
-		NoNetworkDialogFragment dialogUnused = null;
-		// Only the mobile entry is null-checked, since devices without mobile data have none.
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean con3g = mobile != null && mobile.isConnectedOrConnecting();
 		boolean conWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();

@@ -32,8 +32,7 @@ public class CitiesInteractorImpl implements CitiesInteractor {
             @Override
             public void dataDownloadedSuccessfully(String result) {
                 Gson gson = new Gson();
-                List<City> citiesList = new ArrayList<>();
-                citiesList = gson.fromJson(result, new TypeToken<ArrayList<City>>(){}.getType());
+                List<City> citiesList = gson.fromJson(result, new TypeToken<ArrayList<City>>(){}.getType());
                 HashMap<String,String> data;
                 for (City city:citiesList){
                     data=new HashMap<String,String>();
