@@ -396,7 +396,7 @@ public class WIFIPointsMapFragment extends SupportMapFragment implements
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 		// Si no se esta en navegacion, entonces se marca el marcador como
 		// deseleccionado.
 		if (!guiding)

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 public interface WIFIPointsInteractor {
     void loadWIFIPoints(OnWIFIPointsFinishedListener listener);
-    void loadWIFIPoints(String districtName, OnWIFIPointsFinishedListener listener);
+    void loadWIFIPoints(String districtId, OnWIFIPointsFinishedListener listener);
     void loadWIFIPoints(int rango,OnWIFIPointsFinishedListener listener);
     void loadDistricts(OnWIFIPointsFinishedListener listener);
 

@@ -67,7 +67,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
     }
 
     @Override
-    public void loadWIFIPoints(String districtName,final OnWIFIPointsFinishedListener listener) {
+    public void loadWIFIPoints(String districtId,final OnWIFIPointsFinishedListener listener) {
         task = new GetJSONAsync(context);
         //SE OBTIENEN LOS PUNTOS WIFI DEL DISTRITO INDICADO.
         task.setDataDownloadListener(new GetJSONAsync.GetJSONListener() {
@@ -90,7 +90,7 @@ public class WIFIPointsInteractorImpl implements WIFIPointsInteractor {
             }
         } );
         String cityID = PreferencesUtil.getPreferenceCity(context);
-        task.execute("http://api.wifiserver.example/newwifi/GetWifiPointsByDistrict?ciudad=param1&distrito=param2".replace("param1",cityID).replace("param2",Uri.encode(districtName)));
+        task.execute("http://api.wifiserver.example/newwifi/GetWifiPointsByDistrict?ciudad=param1&distrito=param2".replace("param1",cityID).replace("param2",Uri.encode(districtId)));
 
     }
 

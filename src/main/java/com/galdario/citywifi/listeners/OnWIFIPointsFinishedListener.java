@@ -9,14 +9,14 @@ import java.util.List;
 
 public interface OnWIFIPointsFinishedListener {
     /**
-     * The range given to the load is passed back so the view can show it.
+     * The zoom is the one at which the view shows the points.
      */
-    public void onLoadWIFIPointsFinished(List<WIFIPoint> wifiPoints, int rango);
+    public void onLoadWIFIPointsFinished(List<WIFIPoint> wifiPoints, int zoom);
 
     /**
      * Also passes the location used, so the view can place points relative to it.
      */
-    public void onLoadNearWIFIPointsFinished(List<WIFIPoint> wifiPoints, Location currentLocation, int rango);
+    public void onLoadNearWIFIPointsFinished(List<WIFIPoint> wifiPoints, Location currentLocation, int zoom);
 
     public void onLoadDistrictsFinished(List<District> districts);
 }

@@ -7,6 +7,6 @@ public interface ListCitiesPresenter {
 
     public void onResume();
 
-    public void onItemCliked(String route);
+    public void onItemCliked(String city);
 
 }

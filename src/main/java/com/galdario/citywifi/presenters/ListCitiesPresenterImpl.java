@@ -31,11 +31,11 @@ public class ListCitiesPresenterImpl implements ListCitiesPresenter, OnListCitie
     }
 
     /**
-     * The route is passed unchanged to be saved as the preferred city.
+     * The city's id is passed unchanged to be saved as the preferred city.
      */
     @Override
-    public void onItemCliked(String route) {
-        citiesInteractor.savePreferenceCity(route, this);
+    public void onItemCliked(String city) {
+        citiesInteractor.savePreferenceCity(city, this);
     }
 
 

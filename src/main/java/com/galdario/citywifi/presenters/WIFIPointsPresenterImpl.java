@@ -54,16 +54,16 @@ public class WIFIPointsPresenterImpl implements WIFIPointsPresenter, OnWIFIPoint
     }
 
     @Override
-    public void onLoadWIFIPointsFinished(List<WIFIPoint> points, int rango) {
-        wifiPointsView.setWIFIPoints(points, rango);
+    public void onLoadWIFIPointsFinished(List<WIFIPoint> points, int zoom) {
+        wifiPointsView.setWIFIPoints(points, zoom);
     }
 
     /**
      * The location is passed on so the view can use the same position the search used.
      */
     @Override
-    public void onLoadNearWIFIPointsFinished(List<WIFIPoint> points, Location lastKnownLocation, int rango) {
-        wifiPointsView.setNearWIFIPoints(points, lastKnownLocation, rango);
+    public void onLoadNearWIFIPointsFinished(List<WIFIPoint> points, Location lastKnownLocation, int zoom) {
+        wifiPointsView.setNearWIFIPoints(points, lastKnownLocation, zoom);
     }
 
     @Override
